@@ -18,6 +18,8 @@ public class AppConfig {
 
 	public static int PAGE_SIZE = 10; // 每页要加载显示的数据条数
 
+	public static String SERVER_URL = "http://127.0.0.1:8080/sdk"; // SDK服务器地址，由接入方设置
+
 	public static final int logLeve1 = 0x02;
 	public static final int logLeve2 = 0x03;
 	public static final int logLeve3 = 0x04;

@@ -1,0 +1,7 @@
+package com.welvavo.sdk.listener;
+
+/**
+ * 支付回調
+ */
+public interface PayListener {
+}

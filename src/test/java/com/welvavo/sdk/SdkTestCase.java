@@ -1,0 +1,94 @@
+package com.welvavo.sdk;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.welvavo.sdk.utils.MyFloatView;
+
+import java.util.concurrent.Callable;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import sdkserver.SdkServer;
+
+/** Starts the server stand-in, points the SDK at it and clears the SDK's static state. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class SdkTestCase {
+	protected SdkServer server;
+	protected Activity game;
+
+	@Before
+	public void startServer() throws Exception {
+		server = new SdkServer().start();
+		AppConfig.SERVER_URL = server.url();
+		AppConfig.setUser(null);
+		AppConfig.isFirst = true;
+		AppConfig.display = false;
+		MyFloatView.listener = null;
+		java.lang.reflect.Field instance = MyFloatView.class.getDeclaredField("instance");
+		instance.setAccessible(true);
+		instance.set(null, null);
+		game = Robolectric.buildActivity(Activity.class).setup().get();
+	}
+
+	@After
+	public void stopServer() {
+		server.stop();
+	}
+
+	/** Runs the main looper until the condition holds, for at most ten seconds. */
+	protected static void waitFor(Callable<Boolean> condition) throws Exception {
+		long deadline = System.currentTimeMillis() + 10000;
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.call()) {
+				return;
+			}
+			if (System.currentTimeMillis() > deadline) {
+				fail("timed out");
+			}
+			Thread.sleep(5);
+		}
+	}
+
+	protected static void waitForToast(final String text) throws Exception {
+		waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	protected static Dialog dialog() {
+		return ShadowDialog.getLatestDialog();
+	}
+
+	protected static View find(View root, String name) {
+		return root.findViewById(root.getResources().getIdentifier(name, "id", root.getContext().getPackageName()));
+	}
+
+	protected static View find(Activity activity, String name) {
+		return find(activity.getWindow().getDecorView(), name);
+	}
+
+	protected static View find(Dialog dialog, String name) {
+		return find(dialog.getWindow().getDecorView(), name);
+	}
+
+	protected static void type(View root, String name, String text) {
+		((TextView) find(root, name)).setText(text);
+	}
+
+	protected static void click(View root, String name) {
+		find(root, name).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+}
