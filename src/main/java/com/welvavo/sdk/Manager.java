@@ -5,9 +5,13 @@ import android.annotation.TargetApi;
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.SharedPreferences;
+import android.graphics.PixelFormat;
 import android.os.Build;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.Gravity;
+import android.view.WindowManager;
 import android.widget.Toast;
 
 import com.welvavo.sdk.listener.ExitGame;
@@ -16,6 +20,7 @@ import com.welvavo.sdk.listener.LogoutListener;
 import com.welvavo.sdk.listener.NetResultListener;
 import com.welvavo.sdk.listener.PayListener;
 import com.welvavo.sdk.net.AllAsyncTask;
+import com.welvavo.sdk.utils.MyFloatView;
 import com.welvavo.sdk.utils.ResourceUtil;
 import com.welvavo.sdk.utils.SaveInfo;
 import com.welvavo.sdk.utils.Utils;
@@ -60,6 +65,7 @@ public class Manager{
 		// auto-login again.
 		AppConfig.isFirst = true;
 		AppConfig.setUser(null);
+		MyFloatView.listener = logoutListener;
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("protocol", 10000);
 		params.put("isshowLoading", "false");
@@ -88,6 +94,7 @@ public class Manager{
 							}
 
 						}
+						showFloatView(context);
 						// Status 0 shows the server message. A background thread then waits two
 						// seconds, leaving time for the toast, and ends the process.
 						if (status == 0) {
@@ -115,6 +122,24 @@ public class Manager{
 			}
 
 		}).execute();
+	}
+
+	/**
+	 * Adds the float button to the activity's window once, at the spot it saved in "sdk_location".
+	 */
+	private static void showFloatView(Context context) {
+		WindowManager wm = ((Activity) context).getWindowManager();
+		WindowManager.LayoutParams params = new WindowManager.LayoutParams(WindowManager.LayoutParams.WRAP_CONTENT,
+				WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.TYPE_APPLICATION,
+				WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.RGBA_8888);
+		params.gravity = Gravity.LEFT | Gravity.TOP;
+		SharedPreferences sp = context.getSharedPreferences("sdk_location", Context.MODE_PRIVATE);
+		params.x = sp.getInt("x", 0);
+		params.y = sp.getInt("y", 0);
+		MyFloatView floatView = MyFloatView.getInstance(context, params, wm);
+		if (floatView.getParent() == null) {
+			wm.addView(floatView, params);
+		}
 	}
 
 	/**
