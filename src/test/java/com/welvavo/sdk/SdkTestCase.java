@@ -36,6 +36,7 @@ public abstract class SdkTestCase {
 		AppConfig.setUser(null);
 		AppConfig.isFirst = true;
 		AppConfig.display = false;
+		AppConfig.PAGE_SIZE = 10;
 		MyFloatView.listener = null;
 		java.lang.reflect.Field instance = MyFloatView.class.getDeclaredField("instance");
 		instance.setAccessible(true);
