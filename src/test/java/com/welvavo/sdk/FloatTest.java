@@ -97,6 +97,15 @@ public class FloatTest extends SdkTestCase {
 		assertEquals(View.VISIBLE, view.getVisibility());
 	}
 
+	private void halfHides(MyFloatView view, String half) throws Exception {
+		long start = System.currentTimeMillis();
+		Thread.sleep(1500);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(drawable("dz_img_float"), image(view));
+		waitFor(() -> image(view) == drawable(half));
+		assertTrue(System.currentTimeMillis() - start >= 1900);
+	}
+
 	@Test
 	public void dragSnapsToTheNearerEdgeSavesTheSpotAndHalfHides() throws Exception {
 		MyFloatView view = startFloat();
@@ -110,17 +119,13 @@ public class FloatTest extends SdkTestCase {
 		assertEquals(width, game.getSharedPreferences("sdk_location", 0).getInt("x", -1));
 		assertEquals(190, game.getSharedPreferences("sdk_location", 0).getInt("y", -1));
 		assertEquals(drawable("dz_img_float"), image(view));
-		Thread.sleep(2200);
-		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals(drawable("dz_img_float_rh"), image(view));
+		halfHides(view, "dz_img_float_rh");
 
 		touch(view, MotionEvent.ACTION_DOWN, 60, 10);
 		touch(view, MotionEvent.ACTION_UP, 100, 300);
 		assertEquals(0, view.params.x);
 		assertEquals(drawable("dz_img_float"), image(view));
-		Thread.sleep(2200);
-		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals(drawable("dz_img_float_lh"), image(view));
+		halfHides(view, "dz_img_float_lh");
 	}
 
 	@Test

@@ -157,12 +157,14 @@ public class LoginTest extends SdkTestCase {
 	public void autoLoginOnceAfterInitThenTheLoginDialog() throws Exception {
 		server.addAccount("player01", "secret1", "");
 		SaveInfo.saveInfo(game, "player01,secret1");
+		AppConfig.isFirst = false;
+		Manager.init(game, () -> { });
 		Manager.login("", game, player);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(dialog() instanceof AutoLoginDialog);
 		waitFor(() -> player.user != null);
 		assertEquals("player01", AppConfig.getUser().getLoginname());
-		assertEquals(10003, server.requests.get(0).getInt("protocol"));
+		assertEquals(10003, server.requests.get(1).getInt("protocol"));
 		assertFalse(dialog().isShowing());
 
 		assertTrue(loginDialog() instanceof LoginDialog);

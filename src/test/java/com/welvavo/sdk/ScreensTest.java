@@ -48,6 +48,7 @@ public class ScreensTest extends SdkTestCase {
 	public void splashShowsItsLogoForTwoSeconds() throws Exception {
 		String[] logos = {"dz_logoh", "dz_logov"};
 		for (int i = 0; i < 2; i++) {
+			long start = System.currentTimeMillis();
 			Manager.splash(game, i == 0);
 			Dialog splash = dialog();
 			assertTrue(splash instanceof SplashDialog && splash.isShowing());
@@ -56,9 +57,8 @@ public class ScreensTest extends SdkTestCase {
 			Thread.sleep(1500);
 			shadowOf(Looper.getMainLooper()).idle();
 			assertTrue(splash.isShowing());
-			Thread.sleep(800);
-			shadowOf(Looper.getMainLooper()).idle();
-			assertFalse(splash.isShowing());
+			waitFor(() -> !splash.isShowing());
+			assertTrue(System.currentTimeMillis() - start >= 2000);
 		}
 	}
 
