@@ -139,6 +139,13 @@ public class ListsTest extends SdkTestCase {
 		assertEquals("name5", pageTwoThenAllLoaded());
 	}
 
+	private void openHidden(Class<? extends Activity> type, String toast) throws Exception {
+		ShadowToast.reset();
+		open(type);
+		assertEquals(toast, ShadowToast.getTextOfLatestToast());
+		assertEquals(View.GONE, list.getVisibility());
+	}
+
 	@Test
 	public void refusedEmptyAndBrokenRepliesHideTheList() throws Exception {
 		Object[][] screens = {{BoutiqueActivity.class, 10014, "暫時無精品遊戲"}, {GiftActivity.class, 10015, "暫時無禮包訊息"},
@@ -156,19 +163,11 @@ public class ListsTest extends SdkTestCase {
 				Class<? extends Activity> type = (Class<? extends Activity>) screen[0];
 				AppConfig.SERVER_URL = server.url();
 				server.lists.remove(screen[1]);
-				ShadowToast.reset();
-				open(type);
-				assertEquals(screen[2], ShadowToast.getTextOfLatestToast());
-				assertEquals(View.GONE, list.getVisibility());
+				openHidden(type, (String) screen[2]);
 				server.lists.put((Integer) screen[1], new ArrayList<>());
-				ShadowToast.reset();
-				open(type);
-				assertEquals(screen[2], ShadowToast.getTextOfLatestToast());
-				assertEquals(View.GONE, list.getVisibility());
+				openHidden(type, (String) screen[2]);
 				AppConfig.SERVER_URL = "http://127.0.0.1:" + broken.getAddress().getPort() + "/";
-				open(type);
-				assertEquals("json數據異常", ShadowToast.getTextOfLatestToast());
-				assertEquals(View.GONE, list.getVisibility());
+				openHidden(type, "json數據異常");
 			}
 		} finally {
 			broken.stop(0);

@@ -66,11 +66,12 @@ public class AutoLoginDialog extends Dialog {
 					}
 					try {
 						JSONObject obj = new JSONObject(result);
-						if (1 == obj.optInt("result")) {
-							User user = explian(obj.optJSONObject("datas"));
+						int ret = obj.optInt("result");
+						if (1 == ret) {
+							User user = new LoginDialog.Builder(context).explian(obj.optString("datas"));
 							AppConfig.setUser(user);
 							loginListener.onLoginSucess(user);
-						} else if (obj.optInt("result") == 0) {
+						} else if (ret == 0) {
 							loginListener.onLoginFailed();
 							Toast.makeText(context, obj.optString("msg"), Toast.LENGTH_SHORT).show();
 						}
@@ -81,17 +82,6 @@ public class AutoLoginDialog extends Dialog {
 				}
 			}).execute();
 			return dialog;
-		}
-
-		final User explian(JSONObject obj) {
-			User user = new User();
-			user.setLoginname(obj.optString("loginname"));
-			user.setSessionid(obj.optString("sessionid"));
-			user.setSystemname(obj.optString("systemname"));
-			user.setId(obj.optInt("id"));
-			user.setPhone(obj.optString("pnumber"));
-			user.setExt(obj.optString("ext"));
-			return user;
 		}
 	}
 }
