@@ -1,8 +1,8 @@
 /*
  * Stand-in for the cocos2d-x engine's Cocos2dxActivity (the host game's engine, not rebuilt here):
  * just the WeChat API handle that the game sets and the reply hook that WXEntryActivity calls. The
- * real engine hands the reply to the game's native code; this one keeps it in public fields where
- * the example game reads it.
+ * real engine hands the reply to the game's native code; this one only keeps the last reply in
+ * public fields.
  */
 package org.cocos2dx.lib;
 

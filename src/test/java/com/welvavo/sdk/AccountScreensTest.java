@@ -152,6 +152,7 @@ public class AccountScreensTest extends SdkTestCase {
 		server.addAccount("player01", "secret1", "91234567");
 		login("player01", "91234567");
 		Activity activity = open(UNBindPhoneActivity.class, new Intent());
+		assertEquals("解綁手機", ((TextView) find(screen, "ycx_tv_title")).getText().toString());
 		type(screen, "ycx_ev_phoneno", "61234567");
 		getCode("手機號碼未綁定該帳號");
 		seconds(121);

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.welvavo.sdk.bean.User;
 import com.welvavo.sdk.utils.MyFloatView;
 import com.welvavo.sdk.view.BindPhoneFirstActivity;
+import com.welvavo.sdk.view.BoutiqueActivity;
 import com.welvavo.sdk.view.DialogActivity;
 import com.welvavo.sdk.view.ReceivePwdActivity;
 import com.welvavo.sdk.view.UNBindPhoneActivity;
@@ -79,10 +80,11 @@ public class FloatTest extends SdkTestCase {
 		tap(view);
 		assertFalse(view.popupWindow.isShowing());
 
-		menu(view, "ycx_ll_account");
-		assertEquals("用戶未登錄", ShadowToast.getTextOfLatestToast());
+		AppConfig.setUser(new User());
 		menu(view, "ycx_ll_logout");
 		assertEquals(1, logouts);
+		menu(view, "ycx_ll_account");
+		assertEquals("用戶未登錄", ShadowToast.getTextOfLatestToast());
 
 		menu(view, "ycx_ll_hide");
 		assertEquals(View.INVISIBLE, view.getVisibility());
@@ -95,6 +97,23 @@ public class FloatTest extends SdkTestCase {
 		click(ask.getWindow().getDecorView(), "ycx_btn_cancel");
 		assertTrue(ask.isFinishing());
 		assertEquals(View.VISIBLE, view.getVisibility());
+	}
+
+	@Test
+	public void boutiqueItemFollowsIsShowAndOpensTheBoutique() throws Exception {
+		MyFloatView view = startFloat();
+		menu(view, "ycx_ll_boutique");
+		assertEquals(View.INVISIBLE, view.getVisibility());
+		next(BoutiqueActivity.class).pause().stop().destroy();
+		assertEquals(View.VISIBLE, view.getVisibility());
+
+		java.lang.reflect.Field instance = MyFloatView.class.getDeclaredField("instance");
+		instance.setAccessible(true);
+		instance.set(null, null);
+		server.initShow = 0;
+		view = startFloat();
+		tap(view);
+		assertEquals(View.GONE, find(view.popupWindow.getContentView(), "ycx_ll_boutique").getVisibility());
 	}
 
 	private void halfHides(MyFloatView view, String half) throws Exception {
@@ -133,14 +152,12 @@ public class FloatTest extends SdkTestCase {
 		MyFloatView view = startFloat();
 		User user = new User();
 		user.setLoginname("player01");
-		user.setPhone("91234567");
 		AppConfig.setUser(user);
 		menu(view, "ycx_ll_account");
 		assertEquals(View.INVISIBLE, view.getVisibility());
 		ActivityController<UserCenterActivity> controller = next(UserCenterActivity.class);
 		Activity center = controller.get();
 		assertEquals("player01", ((TextView) find(center, "ycx_tv_account")).getText().toString());
-		assertEquals("91234567", ((TextView) find(center, "ycx_tv_phone")).getText().toString());
 		String[][] buttons = {{"ycx_btn_changepwd", ReceivePwdActivity.class.getName()},
 				{"ycx_btn_bindphone", BindPhoneFirstActivity.class.getName()},
 				{"ycx_btn_unbindphone", UNBindPhoneActivity.class.getName()}};

@@ -77,6 +77,7 @@ public class LoginTest extends SdkTestCase {
 		Dialog dialog = loginDialog();
 		assertTrue(dialog instanceof LoginDialog);
 		View root = dialog.getWindow().getDecorView();
+		assertTrue(root.getWidth() > game.getWindow().getDecorView().getWidth() * 3 / 4);
 		enter(root, "", "secret1", "btn_login");
 		assertEquals("帳號密碼不能為空", ShadowToast.getTextOfLatestToast());
 		enter(root, "p1", "secret1", "btn_login");

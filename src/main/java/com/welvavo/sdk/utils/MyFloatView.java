@@ -19,6 +19,7 @@ import android.widget.Toast;
 
 import com.welvavo.sdk.AppConfig;
 import com.welvavo.sdk.listener.LogoutListener;
+import com.welvavo.sdk.view.BoutiqueActivity;
 import com.welvavo.sdk.view.DialogActivity;
 import com.welvavo.sdk.view.UserCenterActivity;
 
@@ -96,7 +97,7 @@ public class MyFloatView extends ImageView {
         left_view = inflater.inflate(ResourceUtil.getLayoutId(context, "ycx_layout_float"), null);
         popupWindow = new PopupWindow(left_view, WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
         Log.i("initPopupWindow = " + AppConfig.display);
-        if (AppConfig.display) {
+        if (!AppConfig.display) {
             left_view.findViewById(ResourceUtil.getId(context, "ycx_ll_boutique")).setVisibility(View.GONE);
         }
         left_view.findViewById(ResourceUtil.getId(context, "ycx_ll_account")).setOnClickListener(new OnClickListener() {
@@ -115,6 +116,7 @@ public class MyFloatView extends ImageView {
 
             @Override
             public void onClick(View v) {
+                AppConfig.setUser(null);
                 listener.onLogoutSucess();
             }
         });
@@ -123,6 +125,13 @@ public class MyFloatView extends ImageView {
             @Override
             public void onClick(View v) {
                 jumpActicity(DialogActivity.class);
+            }
+        });
+        left_view.findViewById(ResourceUtil.getId(context, "ycx_ll_boutique")).setOnClickListener(new OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                jumpActicity(BoutiqueActivity.class);
             }
         });
     }

@@ -18,6 +18,7 @@ import com.welvavo.sdk.listener.NetResultListener;
 import com.welvavo.sdk.net.AllAsyncTask;
 import com.welvavo.sdk.utils.BitmapHelp;
 import com.welvavo.sdk.utils.Log;
+import com.welvavo.sdk.utils.MyFloatView;
 import com.welvavo.sdk.utils.ResourceUtil;
 import com.lidroid.xutils.bitmap.PauseOnScrollListener;
 
@@ -49,6 +50,14 @@ public class BoutiqueActivity extends BaseActivity {
 				ResourceUtil.getLayoutId(this, "ycx_layout_listview"), null);
 		this.setContentView(view);
 		initView();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		MyFloatView floatView = MyFloatView.getInstance(this, null, null);
+		floatView.setVisibility(View.VISIBLE);
+		floatView.startTimer();
 	}
 
 	private void initView() {

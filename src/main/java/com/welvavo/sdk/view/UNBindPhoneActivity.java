@@ -80,7 +80,7 @@ public class UNBindPhoneActivity extends BaseActivity{
 
 			}
 		});
-		((TextView)view.findViewById(ResourceUtil.getId(this, "ycx_tv_title"))).setText("找回密碼");
+		((TextView)view.findViewById(ResourceUtil.getId(this, "ycx_tv_title"))).setText("解綁手機");
 		et_account=(EditText)view.findViewById(ResourceUtil.getId(context, "ycx_ev_user"));
 		et_phone=(EditText)view.findViewById(ResourceUtil.getId(context, "ycx_ev_phoneno"));
 		et_smsCode=(EditText)view.findViewById(ResourceUtil.getId(context, "ycx_ev_validate"));

@@ -12,7 +12,7 @@ import com.welvavo.sdk.utils.MyFloatView;
 import com.welvavo.sdk.utils.ResourceUtil;
 
 /**
- * 用戶中心：顯示登錄帳號和手機號碼，進入修改密碼、綁定和解綁手機；由懸浮按鈕打開，關閉時懸浮按鈕重新顯示
+ * 用戶中心：顯示登錄帳號，進入修改密碼、綁定和解綁手機；由懸浮按鈕打開，關閉時懸浮按鈕重新顯示
  */
 public class UserCenterActivity extends BaseActivity implements View.OnClickListener {
 
@@ -25,7 +25,6 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
 		setContentView(view);
 		User user = AppConfig.getUser();
 		((TextView) view.findViewById(ResourceUtil.getId(this, "ycx_tv_account"))).setText(user.getLoginname());
-		((TextView) view.findViewById(ResourceUtil.getId(this, "ycx_tv_phone"))).setText(user.getPhone());
 		for (String id : new String[] {"ycx_ll_black", "ycx_btn_changepwd", "ycx_btn_bindphone", "ycx_btn_unbindphone"}) {
 			view.findViewById(ResourceUtil.getId(this, id)).setOnClickListener(this);
 		}
