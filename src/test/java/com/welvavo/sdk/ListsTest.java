@@ -15,7 +15,6 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.sun.net.httpserver.HttpServer;
 import com.welvavo.sdk.view.BoutiqueActivity;
 import com.welvavo.sdk.view.GiftActivity;
 import com.welvavo.sdk.view.NoticeActivity;
@@ -23,7 +22,6 @@ import com.welvavo.sdk.view.WebViewActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -139,6 +137,35 @@ public class ListsTest extends SdkTestCase {
 		assertEquals("name5", pageTwoThenAllLoaded());
 	}
 
+	private void failedPageKeepsTheItems() throws Exception {
+		reachFooter();
+		assertEquals(View.VISIBLE, list.getVisibility());
+		assertEquals(3 + 1, list.getAdapter().getCount());
+	}
+
+	@Test
+	@SuppressWarnings("unchecked")
+	public void failedLaterPagesKeepTheItemsAndLoadOnTheNextScroll() throws Exception {
+		AppConfig.PAGE_SIZE = 3;
+		for (Object[] screen : new Object[][] {{BoutiqueActivity.class, 10014}, {GiftActivity.class, 10015}, {NoticeActivity.class, 10016}}) {
+			AppConfig.SERVER_URL = server.url();
+			give((Integer) screen[1], 5, "name", "content");
+			open((Class<? extends Activity>) screen[0]);
+			List<JSONObject> rows = server.lists.remove(screen[1]);
+			ShadowToast.reset();
+			failedPageKeepsTheItems();
+			assertEquals(0, ShadowToast.shownToastCount());
+			answerAll("<html>busy</html>");
+			failedPageKeepsTheItems();
+			answerAll("").stop(0);
+			failedPageKeepsTheItems();
+			AppConfig.SERVER_URL = server.url();
+			server.lists.put((Integer) screen[1], rows);
+			reachFooter();
+			assertEquals("name5", row(4, "ycx_tv_name"));
+		}
+	}
+
 	private void openHidden(Class<? extends Activity> type, String toast) throws Exception {
 		ShadowToast.reset();
 		open(type);
@@ -150,27 +177,16 @@ public class ListsTest extends SdkTestCase {
 	public void refusedEmptyAndBrokenRepliesHideTheList() throws Exception {
 		Object[][] screens = {{BoutiqueActivity.class, 10014, "暫時無精品遊戲"}, {GiftActivity.class, 10015, "暫時無禮包訊息"},
 				{NoticeActivity.class, 10016, "暫時無公告訊息"}};
-		HttpServer broken = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-		broken.createContext("/", exchange -> {
-			exchange.sendResponseHeaders(200, 0);
-			exchange.getResponseBody().write("<html>busy</html>".getBytes());
-			exchange.close();
-		});
-		broken.start();
-		try {
-			for (Object[] screen : screens) {
-				@SuppressWarnings("unchecked")
-				Class<? extends Activity> type = (Class<? extends Activity>) screen[0];
-				AppConfig.SERVER_URL = server.url();
-				server.lists.remove(screen[1]);
-				openHidden(type, (String) screen[2]);
-				server.lists.put((Integer) screen[1], new ArrayList<>());
-				openHidden(type, (String) screen[2]);
-				AppConfig.SERVER_URL = "http://127.0.0.1:" + broken.getAddress().getPort() + "/";
-				openHidden(type, "json數據異常");
-			}
-		} finally {
-			broken.stop(0);
+		for (Object[] screen : screens) {
+			@SuppressWarnings("unchecked")
+			Class<? extends Activity> type = (Class<? extends Activity>) screen[0];
+			AppConfig.SERVER_URL = server.url();
+			server.lists.remove(screen[1]);
+			openHidden(type, (String) screen[2]);
+			server.lists.put((Integer) screen[1], new ArrayList<>());
+			openHidden(type, (String) screen[2]);
+			answerAll("<html>busy</html>");
+			openHidden(type, "json數據異常");
 		}
 	}
 }

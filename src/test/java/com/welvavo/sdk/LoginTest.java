@@ -18,6 +18,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.sun.net.httpserver.HttpServer;
 import com.talvimex.fishingHK001.wxapi.WXEntryActivity;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
@@ -26,6 +27,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.welvavo.sdk.bean.User;
 import com.welvavo.sdk.db.DataHelper;
 import com.welvavo.sdk.listener.LoginListener;
+import com.welvavo.sdk.utils.LoadingDialog;
 import com.welvavo.sdk.utils.SaveInfo;
 import com.welvavo.sdk.view.ReceivePwdActivity;
 import com.welvavo.sdk.widget.AutoLoginDialog;
@@ -38,6 +40,7 @@ import java.time.Duration;
 import org.cocos2dx.lib.Cocos2dxActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class LoginTest extends SdkTestCase {
@@ -90,6 +93,9 @@ public class LoginTest extends SdkTestCase {
 		waitForToast("帳號或密碼錯誤");
 		assertEquals(1, player.failed);
 		assertTrue(dialog.isShowing());
+		Dialog loading = ShadowDialog.getShownDialogs().get(1);
+		((LoadingDialog) loading).setVisibility(View.GONE);
+		assertEquals(View.GONE, loading.getWindow().getDecorView().getVisibility());
 
 		enter(root, "player01", "secret1", "btn_login");
 		waitFor(() -> player.user != null);
@@ -111,7 +117,7 @@ public class LoginTest extends SdkTestCase {
 		TextView label = (TextView) find(root, "textViewHideOrDis");
 		click(root, "ycx_pwd_choice");
 		assertEquals("隱藏", label.getText().toString());
-		assertEquals(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, pwd.getInputType());
+		assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, pwd.getInputType());
 		click(root, "ycx_pwd_choice");
 		assertEquals("顯示", label.getText().toString());
 		assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD, pwd.getInputType());
@@ -216,6 +222,35 @@ public class LoginTest extends SdkTestCase {
 		assertEquals("player01", server.requests.get(0).getString("loginname"));
 		assertEquals(10003, server.requests.get(0).getInt("protocol"));
 		assertNotNull(AppConfig.getUser());
+	}
+
+	@Test
+	public void weChatAndAutoLoginFailOnOddOrMissingRepliesAndTakeALoginWithNoId() throws Exception {
+		SaveInfo.saveInfo(game, "player01,secret1");
+		for (String reply : new String[] {"{\"result\":2}", "<html>busy</html>", null}) {
+			HttpServer fixed = answerAll(String.valueOf(reply));
+			if (reply == null) {
+				fixed.stop(0);
+			}
+			for (String code : new String[] {"code-1", ""}) {
+				int failed = player.failed;
+				AppConfig.isFirst = true;
+				Manager.login(code, game, player);
+				waitFor(() -> player.failed == failed + 1);
+				assertFalse(dialog().isShowing());
+			}
+		}
+		answerAll("{\"result\":1,\"datas\":{\"loginname\":\"wx_1\",\"id\":\"\"}}");
+		for (String code : new String[] {"code-1", ""}) {
+			player.user = null;
+			AppConfig.isFirst = true;
+			Manager.login(code, game, player);
+			waitFor(() -> {
+				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+				return player.user != null;
+			});
+			assertEquals("wx_1", player.user.getLoginname());
+		}
 	}
 
 	private static WXEntryActivity reply(int errCode, String code) {

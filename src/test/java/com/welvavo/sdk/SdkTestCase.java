@@ -9,8 +9,12 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.sun.net.httpserver.HttpServer;
 import com.welvavo.sdk.utils.MyFloatView;
 
+import java.net.InetSocketAddress;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
@@ -28,6 +32,7 @@ import sdkserver.SdkServer;
 public abstract class SdkTestCase {
 	protected SdkServer server;
 	protected Activity game;
+	private final List<HttpServer> fixed = new ArrayList<>();
 
 	@Before
 	public void startServer() throws Exception {
@@ -47,6 +52,24 @@ public abstract class SdkTestCase {
 	@After
 	public void stopServer() {
 		server.stop();
+		for (HttpServer other : fixed) {
+			other.stop(0);
+		}
+	}
+
+	/** Points the SDK at a server that gives every request this reply; stop it to leave the SDK with no answer. */
+	protected HttpServer answerAll(String reply) throws Exception {
+		HttpServer other = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		other.createContext("/", exchange -> {
+			byte[] bytes = reply.getBytes("UTF-8");
+			exchange.sendResponseHeaders(200, bytes.length);
+			exchange.getResponseBody().write(bytes);
+			exchange.close();
+		});
+		other.start();
+		fixed.add(other);
+		AppConfig.SERVER_URL = "http://127.0.0.1:" + other.getAddress().getPort() + "/";
+		return other;
 	}
 
 	/** Runs the main looper until the condition holds, for at most ten seconds. */

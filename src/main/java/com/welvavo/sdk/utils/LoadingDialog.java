@@ -16,7 +16,7 @@ public class LoadingDialog extends ProgressDialog {
     }
 
     public void setVisibility(int visibility) {
-        setVisibility(visibility);
+        getWindow().getDecorView().setVisibility(visibility);
     }
 
 }

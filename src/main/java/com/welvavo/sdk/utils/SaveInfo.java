@@ -100,8 +100,13 @@ public class SaveInfo
 				}
 				String path = updateFile + "/" + saveFileName;
 				FileOutputStream fos = new FileOutputStream(path);
-				fos.write(info.toString().getBytes());
-				fos.close();
+				try
+				{
+					fos.write(info.toString().getBytes());
+				} finally
+				{
+					fos.close();
+				}
 			}
 		} catch (Exception e)
 		{

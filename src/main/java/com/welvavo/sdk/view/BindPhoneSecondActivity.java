@@ -73,6 +73,12 @@ public class BindPhoneSecondActivity extends BaseActivity {
 		initView();
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		handlerText.removeCallbacksAndMessages(null);
+	}
+
 	private void initView() {
 		ycx_ev_phoneno = (EditText) view.findViewById(ResourceUtil.getId(this, "ycx_ev_phoneno"));
 		ycx_ev_validate = (EditText) view.findViewById(ResourceUtil.getId(this, "ycx_ev_validate"));

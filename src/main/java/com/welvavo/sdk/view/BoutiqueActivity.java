@@ -151,11 +151,15 @@ public class BoutiqueActivity extends BaseActivity {
 									int json_result = jsonObject.optInt("result");
 									// "datas" is read as a string and then parsed into a JSON
 									// array. A value that is not an array ends in the
-									// JSONException branch, which hides the list.
+									// JSONException branch. A failed page sets state 1 again
+									// and hides the list only when nothing is loaded yet.
 									String data = jsonObject.optString("datas");
 									if (json_result == 0) {
-										lv.setVisibility(View.GONE);
-										Toast.makeText(BoutiqueActivity.this, "暫時無精品遊戲", Toast.LENGTH_LONG).show();
+										lv.setTag(1);
+										if (list.size() == 0) {
+											lv.setVisibility(View.GONE);
+											Toast.makeText(BoutiqueActivity.this, "暫時無精品遊戲", Toast.LENGTH_LONG).show();
+										}
 									} else {
 										List<Gamebean> gameList = new ArrayList<Gamebean>();
 										JSONArray jsonArray = new JSONArray(data);
@@ -209,12 +213,14 @@ public class BoutiqueActivity extends BaseActivity {
 									}
 								} catch (JSONException e) {
 									e.printStackTrace();
-									lv.setVisibility(View.GONE);
+									lv.setTag(1);
+									lv.setVisibility(list.size() == 0 ? View.GONE : View.VISIBLE);
 									Toast.makeText(BoutiqueActivity.this, "json數據異常", Toast.LENGTH_LONG).show();
 								}
 								
 							} else {
-								lv.setVisibility(View.GONE);
+								lv.setTag(1);
+								lv.setVisibility(list.size() == 0 ? View.GONE : View.VISIBLE);
 							}
 						}
 					}).execute();

@@ -118,7 +118,8 @@ public class GiftActivity extends BaseActivity{
 	                    public void getResult(String str) {
 	                        lay_loading.setVisibility(View.GONE);
 	                        if ( str == null || TextUtils.isEmpty(str)) {
-	                        	lv.setVisibility(View.GONE);
+	                        	lv.setTag(1);
+	                        	lv.setVisibility(list.size() == 0 ? View.GONE : View.VISIBLE);
 	                        } else {
 	                            try {
 	                                JSONObject object = new JSONObject(str);
@@ -161,12 +162,16 @@ public class GiftActivity extends BaseActivity{
 	                                    	Toast.makeText(GiftActivity.this, "暫時無禮包訊息", Toast.LENGTH_LONG).show();
 	                                    }
 	                                }else{
-	                                	lv.setVisibility(View.GONE);
-	                                	Toast.makeText(GiftActivity.this, "暫時無禮包訊息", Toast.LENGTH_LONG).show();
+	                                	lv.setTag(1);
+	                                	if (list.size() == 0) {
+	                                		lv.setVisibility(View.GONE);
+	                                		Toast.makeText(GiftActivity.this, "暫時無禮包訊息", Toast.LENGTH_LONG).show();
+	                                	}
 	                                }
 	                            } catch (JSONException e) {
 	                                e.printStackTrace();
-	                                lv.setVisibility(View.GONE);
+	                                lv.setTag(1);
+	                                lv.setVisibility(list.size() == 0 ? View.GONE : View.VISIBLE);
 	                                Toast.makeText(GiftActivity.this, "json數據異常", Toast.LENGTH_LONG).show();
 	                            }
 	                        }

@@ -134,7 +134,8 @@ public class NoticeActivity extends BaseActivity{
 	                    public void getResult(String str) {
 	                        lay_loading.setVisibility(View.GONE);
 	                        if ( str == null || TextUtils.isEmpty(str)) {
-	                        	lv.setVisibility(View.GONE);
+	                        	lv.setTag(1);
+	                        	lv.setVisibility(list.size() == 0 ? View.GONE : View.VISIBLE);
 	                        } else {
 	                            try {
 	                                JSONObject object = new JSONObject(str);
@@ -176,12 +177,16 @@ public class NoticeActivity extends BaseActivity{
 	                                    	Toast.makeText(NoticeActivity.this, "暫時無公告訊息", Toast.LENGTH_LONG).show();
 	                                    }
 	                                }else{
-	                                	lv.setVisibility(View.GONE);
-	                                	 Toast.makeText(NoticeActivity.this, "暫時無公告訊息", Toast.LENGTH_LONG).show();
+	                                	lv.setTag(1);
+	                                	if (list.size() == 0) {
+	                                		lv.setVisibility(View.GONE);
+	                                		Toast.makeText(NoticeActivity.this, "暫時無公告訊息", Toast.LENGTH_LONG).show();
+	                                	}
 	                                }
 	                            } catch (JSONException e) {
 	                                e.printStackTrace();
-	                                lv.setVisibility(View.GONE);
+	                                lv.setTag(1);
+	                                lv.setVisibility(list.size() == 0 ? View.GONE : View.VISIBLE);
 	                                Toast.makeText(NoticeActivity.this, "json數據異常", Toast.LENGTH_LONG).show();
 	                            }
 	                        }

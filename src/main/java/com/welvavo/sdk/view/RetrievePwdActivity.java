@@ -74,6 +74,12 @@ public class RetrievePwdActivity extends BaseActivity{
 		setContentView(view);
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		handlerText.removeCallbacksAndMessages(null);
+	}
+
 	private void initView(View view){
 		et_account=(EditText)view.findViewById(ResourceUtil.getId(context, "ycx_ev_user"));
 		et_phone=(EditText)view.findViewById(ResourceUtil.getId(context, "ycx_ev_phoneno"));

@@ -71,6 +71,12 @@ public class UNBindPhoneActivity extends BaseActivity{
 		setContentView(view);
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		handlerText.removeCallbacksAndMessages(null);
+	}
+
 	private void initView(View view) {
 		view.findViewById(ResourceUtil.getId(this, "ycx_ll_black")).setOnClickListener(new View.OnClickListener() {
 

@@ -62,6 +62,7 @@ public class AutoLoginDialog extends Dialog {
 				public void getResult(String result) {
 					dialog.dismiss();
 					if (result == null || TextUtils.isEmpty(result)) {
+						loginListener.onLoginFailed();
 						return;
 					}
 					try {
@@ -71,12 +72,13 @@ public class AutoLoginDialog extends Dialog {
 							User user = new LoginDialog.Builder(context).explian(obj.optString("datas"));
 							AppConfig.setUser(user);
 							loginListener.onLoginSucess(user);
-						} else if (ret == 0) {
+						} else {
 							loginListener.onLoginFailed();
 							Toast.makeText(context, obj.optString("msg"), Toast.LENGTH_SHORT).show();
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						loginListener.onLoginFailed();
 						Toast.makeText(context, "json數據異常", Toast.LENGTH_SHORT).show();
 					}
 				}

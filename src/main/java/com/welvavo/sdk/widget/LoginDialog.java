@@ -219,7 +219,8 @@ public class LoginDialog extends Dialog {
 					if (m_isHide) {
 						tv_hideOrDis.setText(ResourceUtil.getStringId(context,
 								"ycx_string_hide"));
-						et_pwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+						et_pwd.setInputType(InputType.TYPE_CLASS_TEXT
+								| InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 					} else {
 						tv_hideOrDis.setText(ResourceUtil.getStringId(context,
 								"ycx_string_display"));
@@ -326,6 +327,7 @@ public class LoginDialog extends Dialog {
 				et_account.setText(value);
 				DataHelper dataHelper = new DataHelper(context);
 				String pwd = dataHelper.getPwd(value);
+				dataHelper.close();
 				et_pwd.setText(CyptoUtils.decrypt(pwd));
 			}
 		}
@@ -350,7 +352,7 @@ public class LoginDialog extends Dialog {
 				dib.setLoginname(obj.optString("loginname"));// 登录账号
 				dib.setSessionid(obj.optString("sessionid")); // 登录token
 				dib.setSystemname(obj.optString("systemname")); // 系统名
-				dib.setId(Integer.parseInt(obj.optString("id")));
+				dib.setId(obj.optInt("id"));
 				dib.setPhone(obj.optString("pnumber"));
 				dib.setExt(obj.optString("ext"));
 

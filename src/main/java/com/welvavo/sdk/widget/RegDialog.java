@@ -159,7 +159,7 @@ public class RegDialog extends Dialog {
 				user.setLoginname(obj.optString("loginname"));
 				user.setSessionid(obj.optString("sessionid"));
 				user.setSystemname(obj.optString("systemname"));
-				user.setId(Integer.parseInt(obj.optString("id")));
+				user.setId(obj.optInt("id"));
 				user.setExt(obj.optString("ext"));
 			} catch (JSONException e) {
 				e.printStackTrace();

@@ -71,7 +71,12 @@ public class WxLoginDialog extends Dialog{
 						User user=explian(datas);
 						AppConfig.setUser(user);
 						dialog.dismiss();
-						loginListener.onLoginSucess(user);
+						if(user!=null){
+							loginListener.onLoginSucess(user);
+						}else{
+							loginListener.onLoginFailed();
+							Toast.makeText(context,"json數據異常", Toast.LENGTH_SHORT).show();
+						}
 					}
 				}
 			}
@@ -139,17 +144,19 @@ public class WxLoginDialog extends Dialog{
 								//可自动登录
 								time=2;
 								handlerText.sendEmptyMessageDelayed(1, 1000);
-							}else if(result==0){
+							}else{
 								loginListener.onLoginFailed();
 								dialog.dismiss();
 								Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							loginListener.onLoginFailed();
 							dialog.dismiss();
 							Toast.makeText(context,"json數據異常", Toast.LENGTH_SHORT).show();
 						}
 					}else{
+						loginListener.onLoginFailed();
 						dialog.dismiss();
 					}
 				}
@@ -166,11 +173,12 @@ public class WxLoginDialog extends Dialog{
 				user.setLoginname(obj.optString("loginname"));
 				user.setSessionid(obj.optString("sessionid"));
 				user.setSystemname(obj.optString("systemname"));
-				user.setId(Integer.parseInt(obj.optString("id")));
+				user.setId(obj.optInt("id"));
 				user.setPhone(obj.optString("pnumber"));
 				user.setExt(obj.optString("ext"));
 			} catch (JSONException e) {
 				e.printStackTrace();
+				return null;
 			}
         	return user;
         }
