@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.graphics.PixelFormat;
 import android.os.Build;
 import android.text.TextUtils;
@@ -36,7 +37,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 @SuppressLint("NewApi") 
-@TargetApi(23)
+@TargetApi(Build.VERSION_CODES.M)
 public class Manager{
 	public static final String MergeSdkVersion = "v1.6";
 	public static final int CREATEROLE = 0x02; // 创建角色
@@ -50,13 +51,12 @@ public class Manager{
 	@SuppressLint("NewApi")
 	public static void init(final Context context,LogoutListener logoutListener) {
 		// From API 23 the permission is asked at runtime, and context must be an Activity for the
-		// cast. A value of -1 is PERMISSION_DENIED. The request does not block, so init goes on
-		// before the user answers.
-		if (Build.VERSION.SDK_INT >= 23) {
+		// cast. The request does not block, so init goes on before the user answers.
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			Log.e("dzkj", "Build.VERSION.SDK_INT = " + Build.VERSION.SDK_INT);
 			int checkReadPhonePermisiion = (((Activity) context)
 					.checkSelfPermission("android.permission.READ_PHONE_STATE"));
-			if (checkReadPhonePermisiion == -1) {
+			if (checkReadPhonePermisiion == PackageManager.PERMISSION_DENIED) {
 				((Activity) context).requestPermissions(
 						new String[] {"android.permission.READ_PHONE_STATE"}, 1);
 			}
@@ -187,11 +187,11 @@ public class Manager{
 	public static void login(String wxcode, Context context, LoginListener loginListener) {
 		// Same runtime check as in init, here for storage. The dialogs below are shown without
 		// waiting for the answer.
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			Log.e("dzkj", "Build.VERSION.SDK_INT = " + Build.VERSION.SDK_INT);
 			int perission = (((Activity) context)
 					.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE"));
-			if (perission == -1) {
+			if (perission == PackageManager.PERMISSION_DENIED) {
 				((Activity) context).requestPermissions(new String[] {
 						"android.permission.WRITE_EXTERNAL_STORAGE" }, 1);
 			}

@@ -26,8 +26,8 @@ import com.welvavo.sdk.view.UserCenterActivity;
 public class MyFloatView extends ImageView {
     public int TOOL_BAR_HIGH = new Rect().top;
 
-    public final int VISIABLE = 1;
-    public final int HIDE = 2;
+    public static final int VISIABLE = 1;
+    public static final int HIDE = 2;
 
     public WindowManager.LayoutParams params;
     public WindowManager wm;

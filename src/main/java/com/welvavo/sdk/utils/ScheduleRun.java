@@ -54,7 +54,7 @@ public class ScheduleRun
 		public void run()
 		{
 			Log.i("執行一次計時");
-			mHandler.sendEmptyMessage(2);
+			mHandler.sendEmptyMessage(MyFloatView.HIDE);
 		}
 	};
 }

@@ -108,10 +108,10 @@ public class BoutiqueActivity extends BaseActivity {
 				            }
 				            // 列表加载状态：1 可加载更多，2 加载中，3 已全部加载
 				            int lvDataState = Integer.valueOf(lv.getTag().toString());
-				            if (scrollEnd && lvDataState == 1) {
+				            if (scrollEnd && lvDataState == AppConfig.LISTVIEW_DATA_MORE) {
 				            	// The state is set to 2 before requesting, so further scroll
 				            	// events cannot start a second load of the same page.
-				            	lv.setTag(2);
+				            	lv.setTag(AppConfig.LISTVIEW_DATA_LOADING);
 				            	int pageSize = AppConfig.PAGE_SIZE;
 				            	// Pages are 1-based and derived from the item count. With
 				            	// PAGE_SIZE 10 and 20 items loaded, the next page is 20 / 10 + 1 =
@@ -155,7 +155,7 @@ public class BoutiqueActivity extends BaseActivity {
 									// and hides the list only when nothing is loaded yet.
 									String data = jsonObject.optString("datas");
 									if (json_result == 0) {
-										lv.setTag(1);
+										lv.setTag(AppConfig.LISTVIEW_DATA_MORE);
 										if (list.size() == 0) {
 											lv.setVisibility(View.GONE);
 											Toast.makeText(BoutiqueActivity.this, "暫時無精品遊戲", Toast.LENGTH_LONG).show();
@@ -179,13 +179,13 @@ public class BoutiqueActivity extends BaseActivity {
 										// sets state 1, so reaching the footer fetches the next
 										// page.
 										if (gameList == null || gameList.size() != AppConfig.PAGE_SIZE) {
-											lv.setTag(3);
+											lv.setTag(AppConfig.LISTVIEW_DATA_FULL);
 											lv.setVisibility(View.VISIBLE);
 											lvPoi_foot_more.setText(ResourceUtil.getStringId(BoutiqueActivity.this,
 															"ycx_string_load_full"));
 											layout_checkmore.setVisibility(View.GONE);
 										} else {
-											lv.setTag(1);
+											lv.setTag(AppConfig.LISTVIEW_DATA_MORE);
 											lvPoi_foot_more.setText(ResourceUtil.getStringId(BoutiqueActivity.this,
 															"ycx_string_load_more"));
 											layout_checkmore.setVisibility(View.VISIBLE);
@@ -213,13 +213,13 @@ public class BoutiqueActivity extends BaseActivity {
 									}
 								} catch (JSONException e) {
 									e.printStackTrace();
-									lv.setTag(1);
+									lv.setTag(AppConfig.LISTVIEW_DATA_MORE);
 									lv.setVisibility(list.size() == 0 ? View.GONE : View.VISIBLE);
 									Toast.makeText(BoutiqueActivity.this, "json數據異常", Toast.LENGTH_LONG).show();
 								}
 								
 							} else {
-								lv.setTag(1);
+								lv.setTag(AppConfig.LISTVIEW_DATA_MORE);
 								lv.setVisibility(list.size() == 0 ? View.GONE : View.VISIBLE);
 							}
 						}

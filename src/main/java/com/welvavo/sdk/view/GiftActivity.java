@@ -89,8 +89,8 @@ public class GiftActivity extends BaseActivity{
 							}
 							// tag 1: more pages available, 2: loading, 3: all loaded
 							int lvDataState = Integer.valueOf(lv.getTag().toString());
-							if (loadMore && lvDataState == 1) {
-								lv.setTag(2);
+							if (loadMore && lvDataState == AppConfig.LISTVIEW_DATA_MORE) {
+								lv.setTag(AppConfig.LISTVIEW_DATA_LOADING);
 								int pageIndex = list.size() / AppConfig.PAGE_SIZE + 1;
 								loadData(pageIndex);
 							}
@@ -118,7 +118,7 @@ public class GiftActivity extends BaseActivity{
 	                    public void getResult(String str) {
 	                        lay_loading.setVisibility(View.GONE);
 	                        if ( str == null || TextUtils.isEmpty(str)) {
-	                        	lv.setTag(1);
+	                        	lv.setTag(AppConfig.LISTVIEW_DATA_MORE);
 	                        	lv.setVisibility(list.size() == 0 ? View.GONE : View.VISIBLE);
 	                        } else {
 	                            try {
@@ -138,12 +138,12 @@ public class GiftActivity extends BaseActivity{
 	                                		gameBeans.add(b);
 	                                	}
 	                                    if (gameBeans != null && gameBeans.size() == AppConfig.PAGE_SIZE) {
-	                                    	lv.setTag(1);
+	                                    	lv.setTag(AppConfig.LISTVIEW_DATA_MORE);
 	                                    	lvPoi_foot_more.setText(ResourceUtil.getStringId(GiftActivity.this, "ycx_string_load_more"));
 											layout_checkmore.setVisibility(View.VISIBLE);
 											lv.setVisibility(View.VISIBLE);
 	                                    } else {
-	                                        lv.setTag(3);
+	                                        lv.setTag(AppConfig.LISTVIEW_DATA_FULL);
 	                                        lv.setVisibility(View.VISIBLE);
 	                                        lvPoi_foot_more.setText(ResourceUtil.getStringId(GiftActivity.this, "ycx_string_load_full"));
 											layout_checkmore.setVisibility(View.GONE);
@@ -162,7 +162,7 @@ public class GiftActivity extends BaseActivity{
 	                                    	Toast.makeText(GiftActivity.this, "暫時無禮包訊息", Toast.LENGTH_LONG).show();
 	                                    }
 	                                }else{
-	                                	lv.setTag(1);
+	                                	lv.setTag(AppConfig.LISTVIEW_DATA_MORE);
 	                                	if (list.size() == 0) {
 	                                		lv.setVisibility(View.GONE);
 	                                		Toast.makeText(GiftActivity.this, "暫時無禮包訊息", Toast.LENGTH_LONG).show();
@@ -170,7 +170,7 @@ public class GiftActivity extends BaseActivity{
 	                                }
 	                            } catch (JSONException e) {
 	                                e.printStackTrace();
-	                                lv.setTag(1);
+	                                lv.setTag(AppConfig.LISTVIEW_DATA_MORE);
 	                                lv.setVisibility(list.size() == 0 ? View.GONE : View.VISIBLE);
 	                                Toast.makeText(GiftActivity.this, "json數據異常", Toast.LENGTH_LONG).show();
 	                            }

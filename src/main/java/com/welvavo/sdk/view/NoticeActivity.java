@@ -105,8 +105,8 @@ public class NoticeActivity extends BaseActivity{
 							}
 							// tag 1: more pages available, 2: loading, 3: all loaded
 							int lvDataState = Integer.valueOf(lv.getTag().toString());
-							if (loadMore && lvDataState == 1) {
-								lv.setTag(2);
+							if (loadMore && lvDataState == AppConfig.LISTVIEW_DATA_MORE) {
+								lv.setTag(AppConfig.LISTVIEW_DATA_LOADING);
 								int pageIndex = list.size() / AppConfig.PAGE_SIZE + 1;
 								loadData(pageIndex);
 							}
@@ -134,7 +134,7 @@ public class NoticeActivity extends BaseActivity{
 	                    public void getResult(String str) {
 	                        lay_loading.setVisibility(View.GONE);
 	                        if ( str == null || TextUtils.isEmpty(str)) {
-	                        	lv.setTag(1);
+	                        	lv.setTag(AppConfig.LISTVIEW_DATA_MORE);
 	                        	lv.setVisibility(list.size() == 0 ? View.GONE : View.VISIBLE);
 	                        } else {
 	                            try {
@@ -153,12 +153,12 @@ public class NoticeActivity extends BaseActivity{
 	                                		gameBeans.add(b);
 	                                	}
 	                                    if (gameBeans != null && gameBeans.size() == AppConfig.PAGE_SIZE) {
-	                                    	lv.setTag(1);
+	                                    	lv.setTag(AppConfig.LISTVIEW_DATA_MORE);
 	                                    	lvPoi_foot_more.setText(ResourceUtil.getStringId(NoticeActivity.this, "ycx_string_load_more"));
 											layout_checkmore.setVisibility(View.VISIBLE);
 											lv.setVisibility(View.VISIBLE);
 	                                    } else {
-	                                        lv.setTag(3);
+	                                        lv.setTag(AppConfig.LISTVIEW_DATA_FULL);
 	                                        lv.setVisibility(View.VISIBLE);
 	                                        lvPoi_foot_more.setText(ResourceUtil.getStringId(NoticeActivity.this, "ycx_string_load_full"));
 											layout_checkmore.setVisibility(View.GONE);
@@ -177,7 +177,7 @@ public class NoticeActivity extends BaseActivity{
 	                                    	Toast.makeText(NoticeActivity.this, "暫時無公告訊息", Toast.LENGTH_LONG).show();
 	                                    }
 	                                }else{
-	                                	lv.setTag(1);
+	                                	lv.setTag(AppConfig.LISTVIEW_DATA_MORE);
 	                                	if (list.size() == 0) {
 	                                		lv.setVisibility(View.GONE);
 	                                		Toast.makeText(NoticeActivity.this, "暫時無公告訊息", Toast.LENGTH_LONG).show();
@@ -185,7 +185,7 @@ public class NoticeActivity extends BaseActivity{
 	                                }
 	                            } catch (JSONException e) {
 	                                e.printStackTrace();
-	                                lv.setTag(1);
+	                                lv.setTag(AppConfig.LISTVIEW_DATA_MORE);
 	                                lv.setVisibility(list.size() == 0 ? View.GONE : View.VISIBLE);
 	                                Toast.makeText(NoticeActivity.this, "json數據異常", Toast.LENGTH_LONG).show();
 	                            }

@@ -88,12 +88,12 @@ protected void onCreate(Bundle savedInstanceState) {
                 oldpwd = et_oldpwd.getText().toString().trim();
                 newpwd  = et_newpwd.getText().toString().trim();
                 if (TextUtils.isEmpty(account)) {
-                	Toast.makeText(context, "帳號不能為空", 0).show(); 
+                	Toast.makeText(context, "帳號不能為空", Toast.LENGTH_SHORT).show(); 
                 } else if (!TextUtils.isEmpty(oldpwd) && !TextUtils.isEmpty(newpwd)) {
                     if (!Utils.CheckAccount(account)) {
-                    	Toast.makeText(context, "帳號格式不對", 0).show();
+                    	Toast.makeText(context, "帳號格式不對", Toast.LENGTH_SHORT).show();
                     } else if (!Utils.CheckPwd(oldpwd) || !Utils.CheckPwd(newpwd)) {
-                    	Toast.makeText(context, "密碼格式不對", 0).show();
+                    	Toast.makeText(context, "密碼格式不對", Toast.LENGTH_SHORT).show();
                     } else {
                         Map<String, Object> map = new HashMap<String, Object>();
                         Map<String, Object> datas = new HashMap<String, Object>();
@@ -113,7 +113,7 @@ protected void onCreate(Bundle savedInstanceState) {
                                         int result = object.optInt("result");
                                         String msg = object.optString("msg");
                                         if (1 == result) {
-                                            Toast.makeText(context, "修改密碼成功", 0).show();
+                                            Toast.makeText(context, "修改密碼成功", Toast.LENGTH_SHORT).show();
                                             if(Utils.getAccountType(account) == 0){
                                             	SaveInfo.saveData(context, account, newpwd);
                                             	SaveInfo.saveInfo(context, account + "," + newpwd);
@@ -121,11 +121,11 @@ protected void onCreate(Bundle savedInstanceState) {
                                             ((Activity)context).finish();
                                         }
                                         else if (result == 0) {
-                                        	Toast.makeText(context, msg, 0).show();
+                                        	Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
                                         }
                                     } catch (JSONException e) {
                                         e.printStackTrace(); 
-                                        Toast.makeText(context, "json數據異常", 0).show();
+                                        Toast.makeText(context, "json數據異常", Toast.LENGTH_SHORT).show();
                                     }
                                 }
                             }
@@ -133,7 +133,7 @@ protected void onCreate(Bundle savedInstanceState) {
                         task.execute();
                     }
                 } else {
-                	Toast.makeText(context, "密碼不能為空", 0).show();
+                	Toast.makeText(context, "密碼不能為空", Toast.LENGTH_SHORT).show();
                 }
 			}
 		});
