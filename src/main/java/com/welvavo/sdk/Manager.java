@@ -104,7 +104,6 @@ public class Manager{
 								@Override
 								public void run() {
 									try {
-										new Thread();
 										Thread.sleep(2 * 1000);
 										System.exit(0);
 									} catch (InterruptedException e) {
@@ -222,7 +221,7 @@ public class Manager{
 				AppConfig.isFirst = false;
 			} else {
 				// 登錄
-				com.welvavo.sdk.widget.LoginDialog.Builder builder = new LoginDialog.Builder(
+				LoginDialog.Builder builder = new LoginDialog.Builder(
 						context);
 				builder.setNegativeButton("帳號登錄",
 						new DialogInterface.OnClickListener() {

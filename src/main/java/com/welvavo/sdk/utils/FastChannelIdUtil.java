@@ -28,7 +28,7 @@ public class FastChannelIdUtil {
     /**
      * CBC模式的初始向量
      */
-    private static final byte[] IV = {0x01, (byte) 0x03, 0x01, 0x04, 0x05, 0x02, 0x00, 0x02};
+    private static final byte[] IV = {0x01, 0x03, 0x01, 0x04, 0x05, 0x02, 0x00, 0x02};
 
     public static String getCommentValue(Context context) {
         ApplicationInfo appinfo = context.getApplicationInfo();

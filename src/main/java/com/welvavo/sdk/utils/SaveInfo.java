@@ -63,9 +63,6 @@ public class SaveInfo
 			if (readInfofromFile != null)
 			{
 				string = readInfofromFile;
-			} else
-			{
-				string = null;
 			}
 		}
 		String jsonStr = null;
@@ -102,7 +99,7 @@ public class SaveInfo
 				FileOutputStream fos = new FileOutputStream(path);
 				try
 				{
-					fos.write(info.toString().getBytes());
+					fos.write(info.getBytes());
 				} finally
 				{
 					fos.close();
@@ -123,7 +120,7 @@ public class SaveInfo
 			{
 				String savePath = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator
 						+ savePathName;
-				String path = (savePath + "/") + saveFileName;
+				String path = savePath + "/" + saveFileName;
 				File file = new File(path);
 				FileInputStream fis = new FileInputStream(file);
 				ByteArrayOutputStream baos = new ByteArrayOutputStream();

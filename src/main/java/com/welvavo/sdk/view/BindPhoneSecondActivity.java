@@ -1,6 +1,5 @@
 package com.welvavo.sdk.view;
 
-import android.app.Activity;
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.os.Handler;
@@ -172,7 +171,6 @@ public class BindPhoneSecondActivity extends BaseActivity {
 						map = new HashMap<String, Object>();
 						if (info != null && !TextUtils.isEmpty(info)) {
 							String[] array = info.split(",");
-							map = new HashMap<String, Object>();
 							map.put("protocol", 10006);
 							map.put("deviceid", TelephoneUtils.getDeviceId(context));
 							map.put("loginname", array[0]);
@@ -192,7 +190,7 @@ public class BindPhoneSecondActivity extends BaseActivity {
 										String msg = jsonObject.optString("msg");
 										if (1 == json_result) {
 											Toast.makeText(context, "綁定手機號碼成功",Toast.LENGTH_SHORT).show();
-											((Activity) context).finish();
+											finish();
 										} else if (json_result == 0) {
 											Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
 										}

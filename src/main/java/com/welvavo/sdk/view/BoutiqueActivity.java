@@ -117,7 +117,7 @@ public class BoutiqueActivity extends BaseActivity {
 				            	// PAGE_SIZE 10 and 20 items loaded, the next page is 20 / 10 + 1 =
 				            	// 3. This holds only while every earlier page had exactly
 				            	// PAGE_SIZE items.
-				            	int currentPage = (int) (list.size() / pageSize + 1);
+				            	int currentPage = list.size() / pageSize + 1;
 				            	loadData(currentPage);
 				            }
 						}

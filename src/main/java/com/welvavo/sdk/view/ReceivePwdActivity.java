@@ -1,6 +1,5 @@
 package com.welvavo.sdk.view;
 
-import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.Editable;
@@ -96,7 +95,6 @@ protected void onCreate(Bundle savedInstanceState) {
                     	Toast.makeText(context, "密碼格式不對", Toast.LENGTH_SHORT).show();
                     } else {
                         Map<String, Object> map = new HashMap<String, Object>();
-                        Map<String, Object> datas = new HashMap<String, Object>();
                         map.put("protocol", 10004);
                         map.put("password", oldpwd);
                         map.put("newpassword", newpwd);
@@ -118,7 +116,7 @@ protected void onCreate(Bundle savedInstanceState) {
                                             	SaveInfo.saveData(context, account, newpwd);
                                             	SaveInfo.saveInfo(context, account + "," + newpwd);
                                             }
-                                            ((Activity)context).finish();
+                                            finish();
                                         }
                                         else if (result == 0) {
                                         	Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();

@@ -1,6 +1,5 @@
 package com.welvavo.sdk.view;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.res.Resources;
 import android.os.Bundle;
@@ -198,7 +197,6 @@ public class RetrievePwdActivity extends BaseActivity{
 					Toast.makeText(context, "驗證碼不能為空", Toast.LENGTH_SHORT).show();
 					return;
 				}
-				Map<String, Object> params=new HashMap<String, Object>();
 				Map<String, Object> data=new HashMap<String, Object>();
 				data.put("protocol", 10008);
 				data.put("pnumber",phone);
@@ -224,7 +222,7 @@ public class RetrievePwdActivity extends BaseActivity{
 										SaveInfo.saveInfo(context,account+","+pwd);
 									}
 									
-									((Activity)context).finish();
+									finish();
 								}else if(0==i){
 									Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
 								}

@@ -1,6 +1,5 @@
 package com.welvavo.sdk.view;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.res.Resources;
 import android.os.Bundle;
@@ -201,7 +200,6 @@ public class UNBindPhoneActivity extends BaseActivity{
 					Toast.makeText(context, "驗證碼不能為空", Toast.LENGTH_SHORT).show();
 					return;
 				}
-				Map<String, Object> params=new HashMap<String, Object>();
 				Map<String, Object> data=new HashMap<String, Object>();
 				data.put("protocol", 10019);
 				data.put("pnumber",phone);
@@ -221,7 +219,7 @@ public class UNBindPhoneActivity extends BaseActivity{
 								if(1==i){
 									Toast.makeText(context, "解綁手機成功", Toast.LENGTH_SHORT).show();
 									
-									((Activity)context).finish();
+									finish();
 								}else if(0==i){
 									Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
 								}

@@ -172,11 +172,7 @@ public class LoginDialog extends Dialog {
 																		SaveInfo
 																				.saveInfo(
 																						context,
-																						new StringBuilder(
-																								String.valueOf(account))
-																								.append(",")
-																								.append(pwd)
-																								.toString());
+																						account + "," + pwd);
 																	}
 																	loginListener
 																			.onLoginSucess(user);
@@ -315,9 +311,6 @@ public class LoginDialog extends Dialog {
 				nameList.add(map.get("account"));
 			}
 			mSpinerPopWindow.refreshData(nameList, 0);
-				}
-				else{
-					return;
 				}
 		}
 

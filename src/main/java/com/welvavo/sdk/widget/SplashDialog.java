@@ -32,6 +32,6 @@ public class SplashDialog extends Dialog {
 	  final WindowManager.LayoutParams params = getWindow().getAttributes();
 	  params.width = ViewGroup.LayoutParams.MATCH_PARENT;
 	  params.height = ViewGroup.LayoutParams.MATCH_PARENT;
-	  getWindow().setAttributes((WindowManager.LayoutParams) params);
+	  getWindow().setAttributes(params);
   }
 }

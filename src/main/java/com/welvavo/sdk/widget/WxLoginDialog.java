@@ -8,7 +8,6 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.Window;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -38,12 +37,6 @@ public class WxLoginDialog extends Dialog{
 		super(context, theme);
 	}
 
-	@Override
-	public void show() {
-		super.show();
-		getWindow().getAttributes();
-	}
-	
 	public static class Builder {
 		Context context;
 		WxLoginDialog dialog;
@@ -103,9 +96,6 @@ public class WxLoginDialog extends Dialog{
 			tv_loading_message = (TextView) layout.findViewById(ResourceUtil.getId(context, "ycx_tv_loading_message"));
 			progressBar.setVisibility(View.VISIBLE);
 			tv_loading_message.setText("正在登錄中...");
-            final Window dialogWindow = dialog.getWindow();
-            dialogWindow.getAttributes();
-    	
 			dialog.setContentView(layout);
 			int protocol=10003;
     		String loginname,pwd;
