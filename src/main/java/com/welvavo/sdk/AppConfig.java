@@ -20,12 +20,12 @@ public class AppConfig {
 
 	public static String SERVER_URL = "http://127.0.0.1:8080/sdk"; // SDK服务器地址，由接入方设置
 
-	public static final int logLeve1 = 0x02;
-	public static final int logLeve2 = 0x03;
-	public static final int logLeve3 = 0x04;
-	public static final int logLeve4 = 0x05;
-	public static final int logLeve5 = 0x06;
-	public static final int logLeve6 = 0x07;
+	public static final int logLevel1 = 0x02;
+	public static final int logLevel2 = 0x03;
+	public static final int logLevel3 = 0x04;
+	public static final int logLevel4 = 0x05;
+	public static final int logLevel5 = 0x06;
+	public static final int logLevel6 = 0x07;
 
 	/**
 	 * Stays null until a login sets it. Manager.init clears it, and submitData leaves out userid

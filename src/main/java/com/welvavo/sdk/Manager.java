@@ -54,9 +54,9 @@ public class Manager{
 		// cast. The request does not block, so init goes on before the user answers.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			Log.e("dzkj", "Build.VERSION.SDK_INT = " + Build.VERSION.SDK_INT);
-			int checkReadPhonePermisiion = (((Activity) context)
-					.checkSelfPermission("android.permission.READ_PHONE_STATE"));
-			if (checkReadPhonePermisiion == PackageManager.PERMISSION_DENIED) {
+			int readPhonePermission = ((Activity) context)
+					.checkSelfPermission("android.permission.READ_PHONE_STATE");
+			if (readPhonePermission == PackageManager.PERMISSION_DENIED) {
 				((Activity) context).requestPermissions(
 						new String[] {"android.permission.READ_PHONE_STATE"}, 1);
 			}
@@ -188,9 +188,9 @@ public class Manager{
 		// waiting for the answer.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			Log.e("dzkj", "Build.VERSION.SDK_INT = " + Build.VERSION.SDK_INT);
-			int perission = (((Activity) context)
-					.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE"));
-			if (perission == PackageManager.PERMISSION_DENIED) {
+			int storagePermission = ((Activity) context)
+					.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE");
+			if (storagePermission == PackageManager.PERMISSION_DENIED) {
 				((Activity) context).requestPermissions(new String[] {
 						"android.permission.WRITE_EXTERNAL_STORAGE" }, 1);
 			}

@@ -23,7 +23,7 @@ public class FastChannelIdUtil {
 
     private static final String SIG = "OneNineGameChannelId";
     private static final String CHARSET_NAME = "UTF-8";
-    private static final String VERSION_1_1 = "1.0";
+    private static final String VERSION_1_0 = "1.0";
 
     /**
      * CBC模式的初始向量
@@ -82,7 +82,7 @@ public class FastChannelIdUtil {
 
         String version = (String) versions[1];
 
-        if (VERSION_1_1.equals(version)) {
+        if (VERSION_1_0.equals(version)) {
             byte[] bytes = new byte[1];
             index -= bytes.length;
             readFully(raf, index, bytes);

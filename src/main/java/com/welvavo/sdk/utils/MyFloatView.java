@@ -26,7 +26,7 @@ import com.welvavo.sdk.view.UserCenterActivity;
 public class MyFloatView extends ImageView {
     public int TOOL_BAR_HIGH = new Rect().top;
 
-    public static final int VISIABLE = 1;
+    public static final int VISIBLE = 1;
     public static final int HIDE = 2;
 
     public WindowManager.LayoutParams params;
@@ -34,9 +34,9 @@ public class MyFloatView extends ImageView {
     public PopupWindow popupWindow;
 
     // 彈出菜單的錨點視圖
-    private static View ontouchContext;
+    private static View popupAnchor;
 
-    private View left_view;
+    private View menu_view;
     private Bitmap bitmap;
 
     private static Context context;
@@ -76,13 +76,13 @@ public class MyFloatView extends ImageView {
     public static MyFloatView getInstance(Context context, WindowManager.LayoutParams params, WindowManager windowManager) {
         if (instance == null) {
             instance = new MyFloatView(context, params, windowManager);
-            ontouchContext = instance;
+            popupAnchor = instance;
         }
         return instance;
     }
 
 
-    private void jumpActicity(Class c) {
+    private void jumpActivity(Class c) {
         if (popupWindow.isShowing()) {
             popupWindow.dismiss();
         }
@@ -94,25 +94,25 @@ public class MyFloatView extends ImageView {
 
     private void initPopupWindow() {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        left_view = inflater.inflate(ResourceUtil.getLayoutId(context, "ycx_layout_float"), null);
-        popupWindow = new PopupWindow(left_view, WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
+        menu_view = inflater.inflate(ResourceUtil.getLayoutId(context, "ycx_layout_float"), null);
+        popupWindow = new PopupWindow(menu_view, WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
         Log.i("initPopupWindow = " + AppConfig.display);
         if (!AppConfig.display) {
-            left_view.findViewById(ResourceUtil.getId(context, "ycx_ll_boutique")).setVisibility(View.GONE);
+            menu_view.findViewById(ResourceUtil.getId(context, "ycx_ll_boutique")).setVisibility(View.GONE);
         }
-        left_view.findViewById(ResourceUtil.getId(context, "ycx_ll_account")).setOnClickListener(new OnClickListener() {
+        menu_view.findViewById(ResourceUtil.getId(context, "ycx_ll_account")).setOnClickListener(new OnClickListener() {
 
             @Override
             public void onClick(View v) {
                 if (null != AppConfig.getUser()) {
-                    jumpActicity(UserCenterActivity.class);
+                    jumpActivity(UserCenterActivity.class);
                 } else {
                     Toast.makeText(context, "用戶未登錄", Toast.LENGTH_SHORT).show();
                 }
             }
         });
 
-        left_view.findViewById(ResourceUtil.getId(context, "ycx_ll_logout")).setOnClickListener(new OnClickListener() {
+        menu_view.findViewById(ResourceUtil.getId(context, "ycx_ll_logout")).setOnClickListener(new OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -120,18 +120,18 @@ public class MyFloatView extends ImageView {
                 listener.onLogoutSucess();
             }
         });
-        left_view.findViewById(ResourceUtil.getId(context, "ycx_ll_hide")).setOnClickListener(new OnClickListener() {
+        menu_view.findViewById(ResourceUtil.getId(context, "ycx_ll_hide")).setOnClickListener(new OnClickListener() {
 
             @Override
             public void onClick(View v) {
-                jumpActicity(DialogActivity.class);
+                jumpActivity(DialogActivity.class);
             }
         });
-        left_view.findViewById(ResourceUtil.getId(context, "ycx_ll_boutique")).setOnClickListener(new OnClickListener() {
+        menu_view.findViewById(ResourceUtil.getId(context, "ycx_ll_boutique")).setOnClickListener(new OnClickListener() {
 
             @Override
             public void onClick(View v) {
-                jumpActicity(BoutiqueActivity.class);
+                jumpActivity(BoutiqueActivity.class);
             }
         });
     }
@@ -139,7 +139,7 @@ public class MyFloatView extends ImageView {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         Log.i("執行一次");
-        mHandler.sendEmptyMessage(VISIABLE);
+        mHandler.sendEmptyMessage(VISIBLE);
         x = event.getRawX();
         y = event.getRawY() - TOOL_BAR_HIGH;
         switch (event.getAction()) {
@@ -158,7 +158,7 @@ public class MyFloatView extends ImageView {
 
             case MotionEvent.ACTION_UP:
                 if (Math.abs(x - mStartX) < 5 && Math.abs(y - mStartY) < 5) {
-                    ontouchContext = this;
+                    popupAnchor = this;
                     showPopupWindow();
                 } else if (popupWindow != null && !popupWindow.isShowing()) {
                     int juli = (int) (x - mTouchX);
@@ -168,7 +168,7 @@ public class MyFloatView extends ImageView {
                     Log.i("juli = " + juli);
                     params.x = juli;
                     params.y = (int) (y - mTouchY);
-                    ontouchContext = this;
+                    popupAnchor = this;
                     wm.updateViewLayout(this, params);
                     // 保存位置
                     ScheduleRun.getInstance(mHandler).start();
@@ -199,13 +199,13 @@ public class MyFloatView extends ImageView {
             bitmap = BitmapFactory.decodeResource(getResources(), ResourceUtil.getDrawableId(context, "dz_img_float"));
         }
         if (juli <= width / 2) {
-            left_view.setBackgroundResource(ResourceUtil.getDrawableId(context, "dz_s9bg2"));
-            popupWindow = new PopupWindow(left_view, WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
-            popupWindow.showAtLocation(ontouchContext, Gravity.LEFT, bitmap.getWidth(), 0);
+            menu_view.setBackgroundResource(ResourceUtil.getDrawableId(context, "dz_s9bg2"));
+            popupWindow = new PopupWindow(menu_view, WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
+            popupWindow.showAtLocation(popupAnchor, Gravity.LEFT, bitmap.getWidth(), 0);
         } else {
-            left_view.setBackgroundResource(ResourceUtil.getDrawableId(context, "dz_s9bg6"));
-            popupWindow = new PopupWindow(left_view, WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
-            popupWindow.showAtLocation(ontouchContext, Gravity.RIGHT, bitmap.getWidth(), 0);
+            menu_view.setBackgroundResource(ResourceUtil.getDrawableId(context, "dz_s9bg6"));
+            popupWindow = new PopupWindow(menu_view, WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
+            popupWindow.showAtLocation(popupAnchor, Gravity.RIGHT, bitmap.getWidth(), 0);
         }
 
     }
@@ -214,7 +214,7 @@ public class MyFloatView extends ImageView {
 
         @Override
         public void handleMessage(Message msg) {
-            if (msg.what == VISIABLE) {
+            if (msg.what == VISIBLE) {
                 setImageResource(ResourceUtil.getDrawableId(context, "dz_img_float"));
             } else if (msg.what == HIDE) {
                 if (popupWindow == null || !popupWindow.isShowing()) {

@@ -22,10 +22,10 @@ public class SaveInfo
 	/**
 	 * 保存用戶名密碼
 	 */
-	public static void saveData(Context activity, String key, String value)
+	public static void saveData(Context context, String key, String value)
 	{
 		String saveValue = CyptoUtils.encrypt(value);
-		DataHelper helper = new DataHelper(activity);
+		DataHelper helper = new DataHelper(context);
 		boolean isExist = helper.isExist(key);
 		if (isExist)
 		{
@@ -40,14 +40,14 @@ public class SaveInfo
 	/**
 	 * 保存用戶登錄信息
 	 */
-	public static void saveInfo(Context context, String json)
+	public static void saveInfo(Context context, String info)
 	{
-		String saveData = CyptoUtils.encrypt(json);
+		String saveData = CyptoUtils.encrypt(info);
 		SharedPreferences sp = context.getSharedPreferences("info", Context.MODE_PRIVATE);
 		SharedPreferences.Editor edit = sp.edit();
 		edit.putString("data", saveData);
 		edit.commit();
-		saveCrashInfo2File(saveData);
+		saveInfoToFile(saveData);
 	}
 
 	/**
@@ -65,16 +65,16 @@ public class SaveInfo
 				string = readInfofromFile;
 			}
 		}
-		String jsonStr = null;
+		String info = null;
 		if (string != null)
 		{
-			jsonStr = CyptoUtils.decrypt(string);
+			info = CyptoUtils.decrypt(string);
 		}
 
-		return jsonStr;
+		return info;
 	}
 
-	public static void saveCrashInfo2File(String info)
+	public static void saveInfoToFile(String info)
 	{
 		try
 		{

@@ -38,9 +38,9 @@ public class BoutiqueActivity extends BaseActivity {
 	private List<Gamebean> list = new ArrayList<Gamebean>();
 	BoutiqueAdapter boutiqueAdapter;
 	private View lay_loading;
-	private View lvPoi_footer;
-	private TextView lvPoi_foot_more;
-	private ProgressBar lvPoi_foot_progress;
+	private View lv_footer;
+	private TextView lv_foot_more;
+	private ProgressBar lv_foot_progress;
 	private LinearLayout layout_checkmore;
 
 	@Override
@@ -74,18 +74,18 @@ public class BoutiqueActivity extends BaseActivity {
 		lv.setAdapter(new BoutiqueAdapter(this, null));
 		lay_loading = view.findViewById(ResourceUtil.getId(this,
 				"ycx_include_loading"));
-		lvPoi_footer = getLayoutInflater().inflate(
+		lv_footer = getLayoutInflater().inflate(
 				ResourceUtil.getLayoutId(this, "ycx_layout_listview_footer"),
 				null);
-		layout_checkmore = (LinearLayout) lvPoi_footer.findViewById(ResourceUtil
+		layout_checkmore = (LinearLayout) lv_footer.findViewById(ResourceUtil
 				.getId(this, "ycx_ll_checkmore"));
-		lvPoi_foot_more = (TextView) lvPoi_footer.findViewById(ResourceUtil
+		lv_foot_more = (TextView) lv_footer.findViewById(ResourceUtil
 				.getId(this, "ycx_tv_loading"));
-		lvPoi_foot_progress = (ProgressBar) lvPoi_footer.findViewById(ResourceUtil
+		lv_foot_progress = (ProgressBar) lv_footer.findViewById(ResourceUtil
 				.getId(this, "ycx_pb_listview"));
 		// The footer marks the end of the list. A scroll counts as reaching the end when the
 		// footer's position equals the last visible position.
-		lv.addFooterView(lvPoi_footer);
+		lv.addFooterView(lv_footer);
 		boutiqueAdapter = new BoutiqueAdapter(this, list);
 		lv.setAdapter(boutiqueAdapter);
 		lv.setEnabled(true);
@@ -99,7 +99,7 @@ public class BoutiqueActivity extends BaseActivity {
 				            boolean scrollEnd = false;
 				            try {
 				                // Any exception here leaves scrollEnd false, so no load starts.
-				                if (view.getPositionForView(lvPoi_footer) == view.getLastVisiblePosition())
+				                if (view.getPositionForView(lv_footer) == view.getLastVisiblePosition())
 				                {
 				                    scrollEnd = true;
 				                }
@@ -181,17 +181,17 @@ public class BoutiqueActivity extends BaseActivity {
 										if (gameList == null || gameList.size() != AppConfig.PAGE_SIZE) {
 											lv.setTag(AppConfig.LISTVIEW_DATA_FULL);
 											lv.setVisibility(View.VISIBLE);
-											lvPoi_foot_more.setText(ResourceUtil.getStringId(BoutiqueActivity.this,
+											lv_foot_more.setText(ResourceUtil.getStringId(BoutiqueActivity.this,
 															"ycx_string_load_full"));
 											layout_checkmore.setVisibility(View.GONE);
 										} else {
 											lv.setTag(AppConfig.LISTVIEW_DATA_MORE);
-											lvPoi_foot_more.setText(ResourceUtil.getStringId(BoutiqueActivity.this,
+											lv_foot_more.setText(ResourceUtil.getStringId(BoutiqueActivity.this,
 															"ycx_string_load_more"));
 											layout_checkmore.setVisibility(View.VISIBLE);
 											lv.setVisibility(View.VISIBLE);
 										}
-										lvPoi_foot_progress.setVisibility(View.GONE);
+										lv_foot_progress.setVisibility(View.GONE);
 										if (gameList != null && gameList.size() > 0) {
 											int pageIndex = Integer.parseInt(param.get("pageIndex").toString());
 											// Page 1 replaces the current items and later pages

@@ -38,9 +38,9 @@ public class GiftActivity extends BaseActivity{
 	private ListView lv;
 	private View lay_loading;
 	private LinearLayout layout_checkmore;
-	private TextView lvPoi_foot_more;
-	private ProgressBar lvPoi_foot_progress;
-	private View lvPoi_footer;
+	private TextView lv_foot_more;
+	private ProgressBar lv_foot_progress;
+	private View lv_footer;
 	private List<GiftBean> list = new ArrayList<GiftBean>();
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -65,12 +65,12 @@ public class GiftActivity extends BaseActivity{
 		lv.setAdapter(new BoutiqueAdapter(GiftActivity.this, null));
 		lay_loading = view.findViewById(ResourceUtil.getId(this, "ycx_include_loading"));
 		
-		lvPoi_footer = getLayoutInflater().inflate(
+		lv_footer = getLayoutInflater().inflate(
 				ResourceUtil.getLayoutId(GiftActivity.this, "ycx_layout_listview_footer"), null);
-		layout_checkmore = (LinearLayout) lvPoi_footer.findViewById(ResourceUtil.getId(this, "ycx_ll_checkmore"));
-		lvPoi_foot_more = (TextView) lvPoi_footer.findViewById(ResourceUtil.getId(this, "ycx_tv_loading"));
-		lvPoi_foot_progress = (ProgressBar) lvPoi_footer.findViewById(ResourceUtil.getId(this, "ycx_pb_listview"));
-		lv.addFooterView(lvPoi_footer);
+		layout_checkmore = (LinearLayout) lv_footer.findViewById(ResourceUtil.getId(this, "ycx_ll_checkmore"));
+		lv_foot_more = (TextView) lv_footer.findViewById(ResourceUtil.getId(this, "ycx_tv_loading"));
+		lv_foot_progress = (ProgressBar) lv_footer.findViewById(ResourceUtil.getId(this, "ycx_pb_listview"));
+		lv.addFooterView(lv_footer);
 		giftAdapter = new GiftAdapter(GiftActivity.this, list);
 		lv.setAdapter(giftAdapter);
 		lv.setEnabled(true);
@@ -82,7 +82,7 @@ public class GiftActivity extends BaseActivity{
 							
 							boolean loadMore=false;
 							try {
-								loadMore = view.getPositionForView(lvPoi_footer) == view
+								loadMore = view.getPositionForView(lv_footer) == view
 										.getLastVisiblePosition();
 							} catch (Exception e) {
 								
@@ -126,7 +126,7 @@ public class GiftActivity extends BaseActivity{
 	                                int result = object.optInt("result");
 	                                String datas = object.optString("datas");
 	                                if (result != 0) {
-	                                	List<GiftBean> gameBeans = new ArrayList<GiftBean>();
+	                                	List<GiftBean> giftBeans = new ArrayList<GiftBean>();
 	                                	JSONArray jsonArray = new JSONArray(datas);
 	                                	for(int i=0;i<jsonArray.length();i++){
 	                                		JSONObject obj = (JSONObject) jsonArray.get(i);
@@ -135,25 +135,25 @@ public class GiftActivity extends BaseActivity{
 	                                		b.setIm_url(obj.optString("icon_url"));
 	                                		b.setDetail(obj.optString("content"));
 	                                		b.setId(obj.optInt("id"));
-	                                		gameBeans.add(b);
+	                                		giftBeans.add(b);
 	                                	}
-	                                    if (gameBeans != null && gameBeans.size() == AppConfig.PAGE_SIZE) {
+	                                    if (giftBeans != null && giftBeans.size() == AppConfig.PAGE_SIZE) {
 	                                    	lv.setTag(AppConfig.LISTVIEW_DATA_MORE);
-	                                    	lvPoi_foot_more.setText(ResourceUtil.getStringId(GiftActivity.this, "ycx_string_load_more"));
+	                                    	lv_foot_more.setText(ResourceUtil.getStringId(GiftActivity.this, "ycx_string_load_more"));
 											layout_checkmore.setVisibility(View.VISIBLE);
 											lv.setVisibility(View.VISIBLE);
 	                                    } else {
 	                                        lv.setTag(AppConfig.LISTVIEW_DATA_FULL);
 	                                        lv.setVisibility(View.VISIBLE);
-	                                        lvPoi_foot_more.setText(ResourceUtil.getStringId(GiftActivity.this, "ycx_string_load_full"));
+	                                        lv_foot_more.setText(ResourceUtil.getStringId(GiftActivity.this, "ycx_string_load_full"));
 											layout_checkmore.setVisibility(View.GONE);
 	                                    }
-	                                    lvPoi_foot_progress.setVisibility(View.GONE);
-	                                    if (gameBeans != null && gameBeans.size() > 0) {
+	                                    lv_foot_progress.setVisibility(View.GONE);
+	                                    if (giftBeans != null && giftBeans.size() > 0) {
 	                                        if (Integer.parseInt(map.get("pageIndex").toString()) == 1) {
 	                                            list.clear();
 	                                        }
-	                                        list.addAll(gameBeans);
+	                                        list.addAll(giftBeans);
 	                                        updateData();
 	                                    }
 	                                    lv.setVisibility(View.VISIBLE);

@@ -38,9 +38,9 @@ public class NoticeActivity extends BaseActivity{
 	private ListView lv;
 	private View lay_loading;
 	private LinearLayout layout_checkmore;
-	private TextView lvPoi_foot_more;
-	private ProgressBar lvPoi_foot_progress;
-	private View lvPoi_footer;
+	private TextView lv_foot_more;
+	private ProgressBar lv_foot_progress;
+	private View lv_footer;
 	private List<NoticeBean> list = new ArrayList<NoticeBean>();
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -65,12 +65,12 @@ public class NoticeActivity extends BaseActivity{
 		lv.setAdapter(new BoutiqueAdapter(NoticeActivity.this, null));
 		lay_loading = view.findViewById(ResourceUtil.getId(this, "ycx_include_loading"));
 		
-		lvPoi_footer = getLayoutInflater().inflate(
+		lv_footer = getLayoutInflater().inflate(
 				ResourceUtil.getLayoutId(NoticeActivity.this, "ycx_layout_listview_footer"), null);
-		layout_checkmore = (LinearLayout) lvPoi_footer.findViewById(ResourceUtil.getId(this, "ycx_ll_checkmore"));
-		lvPoi_foot_more = (TextView) lvPoi_footer.findViewById(ResourceUtil.getId(this, "ycx_tv_loading"));
-		lvPoi_foot_progress = (ProgressBar) lvPoi_footer.findViewById(ResourceUtil.getId(this, "ycx_pb_listview"));
-		lv.addFooterView(lvPoi_footer);
+		layout_checkmore = (LinearLayout) lv_footer.findViewById(ResourceUtil.getId(this, "ycx_ll_checkmore"));
+		lv_foot_more = (TextView) lv_footer.findViewById(ResourceUtil.getId(this, "ycx_tv_loading"));
+		lv_foot_progress = (ProgressBar) lv_footer.findViewById(ResourceUtil.getId(this, "ycx_pb_listview"));
+		lv.addFooterView(lv_footer);
 		noticeAdapter = new NoticeAdapter(NoticeActivity.this, list);
 		lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
@@ -98,7 +98,7 @@ public class NoticeActivity extends BaseActivity{
 							
 							boolean loadMore=false;
 							try {
-								loadMore = view.getPositionForView(lvPoi_footer) == view
+								loadMore = view.getPositionForView(lv_footer) == view
 										.getLastVisiblePosition();
 							} catch (Exception e) {
 								
@@ -142,7 +142,7 @@ public class NoticeActivity extends BaseActivity{
 	                                int result = object.optInt("result");
 	                                String datas = object.optString("datas");
 	                                if (result != 0) {
-	                                	List<NoticeBean> gameBeans = new ArrayList<NoticeBean>();
+	                                	List<NoticeBean> noticeBeans = new ArrayList<NoticeBean>();
 	                                	JSONArray jsonArray = new JSONArray(datas);
 	                                	for(int i=0;i<jsonArray.length();i++){
 	                                		JSONObject obj = (JSONObject) jsonArray.get(i);
@@ -150,25 +150,25 @@ public class NoticeActivity extends BaseActivity{
 	                                		b.setName(obj.optString("name"));
 	                                		b.setUrl(obj.optString("url"));
 	                                		b.setDetail(obj.optString("content"));
-	                                		gameBeans.add(b);
+	                                		noticeBeans.add(b);
 	                                	}
-	                                    if (gameBeans != null && gameBeans.size() == AppConfig.PAGE_SIZE) {
+	                                    if (noticeBeans != null && noticeBeans.size() == AppConfig.PAGE_SIZE) {
 	                                    	lv.setTag(AppConfig.LISTVIEW_DATA_MORE);
-	                                    	lvPoi_foot_more.setText(ResourceUtil.getStringId(NoticeActivity.this, "ycx_string_load_more"));
+	                                    	lv_foot_more.setText(ResourceUtil.getStringId(NoticeActivity.this, "ycx_string_load_more"));
 											layout_checkmore.setVisibility(View.VISIBLE);
 											lv.setVisibility(View.VISIBLE);
 	                                    } else {
 	                                        lv.setTag(AppConfig.LISTVIEW_DATA_FULL);
 	                                        lv.setVisibility(View.VISIBLE);
-	                                        lvPoi_foot_more.setText(ResourceUtil.getStringId(NoticeActivity.this, "ycx_string_load_full"));
+	                                        lv_foot_more.setText(ResourceUtil.getStringId(NoticeActivity.this, "ycx_string_load_full"));
 											layout_checkmore.setVisibility(View.GONE);
 	                                    }
-	                                    lvPoi_foot_progress.setVisibility(View.GONE);
-	                                    if (gameBeans != null && gameBeans.size() > 0) {
+	                                    lv_foot_progress.setVisibility(View.GONE);
+	                                    if (noticeBeans != null && noticeBeans.size() > 0) {
 	                                        if (Integer.parseInt(map.get("pageIndex").toString()) == 1) {
 	                                            list.clear();
 	                                        }
-	                                        list.addAll(gameBeans);
+	                                        list.addAll(noticeBeans);
 	                                        updateData();
 	                                    }
 	                                    lv.setVisibility(View.VISIBLE);

@@ -69,7 +69,7 @@ public class AutoLoginDialog extends Dialog {
 						JSONObject obj = new JSONObject(result);
 						int ret = obj.optInt("result");
 						if (1 == ret) {
-							User user = new LoginDialog.Builder(context).explian(obj.optString("datas"));
+							User user = new LoginDialog.Builder(context).parseUser(obj.optString("datas"));
 							AppConfig.setUser(user);
 							loginListener.onLoginSucess(user);
 						} else {

@@ -154,7 +154,7 @@ public class LoginDialog extends Dialog {
 																String msg = obj
 																		.optString("msg");
 																if (1 == ret) {
-																	User user = explian(datas);
+																	User user = parseUser(datas);
 																	negativeButtonClickListener
 																			.onClick(dialog,
 																					DialogInterface.BUTTON_NEGATIVE);
@@ -274,7 +274,7 @@ public class LoginDialog extends Dialog {
 					.setItemListener(new AbstractSpinerAdapter.IOnItemSelectListener() {
 						@Override
 						public void onItemClick(int pos) {
-							setHero(pos);
+							selectAccount(pos);
 						}
 					});
 			// 选择帐号
@@ -314,7 +314,7 @@ public class LoginDialog extends Dialog {
 				}
 		}
 
-		final void setHero(int pos) {
+		final void selectAccount(int pos) {
 			if (pos >= 0 && pos < nameList.size()) {
 				String value = nameList.get(pos);
 				et_account.setText(value);
@@ -338,21 +338,21 @@ public class LoginDialog extends Dialog {
 			builder.create().show();
 		}
 
-		final User explian(String ret) {
-			User dib = new User();
+		final User parseUser(String ret) {
+			User user = new User();
 			try {
 				JSONObject obj = new JSONObject(ret);
-				dib.setLoginname(obj.optString("loginname"));// 登录账号
-				dib.setSessionid(obj.optString("sessionid")); // 登录token
-				dib.setSystemname(obj.optString("systemname")); // 系统名
-				dib.setId(obj.optInt("id"));
-				dib.setPhone(obj.optString("pnumber"));
-				dib.setExt(obj.optString("ext"));
+				user.setLoginname(obj.optString("loginname"));// 登录账号
+				user.setSessionid(obj.optString("sessionid")); // 登录token
+				user.setSystemname(obj.optString("systemname")); // 系统名
+				user.setId(obj.optInt("id"));
+				user.setPhone(obj.optString("pnumber"));
+				user.setExt(obj.optString("ext"));
 
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
-			return dib;
+			return user;
 		}
 	}
 }

@@ -104,15 +104,15 @@ public class RegDialog extends Dialog {
                     				map.put("msg", "正在註冊帳戶...");
                     				new AllAsyncTask(context, map, new NetResultListener() {
 										@Override
-										public void getResult(String unit) {
-											if(unit!=null&&!TextUtils.isEmpty(unit)){
+										public void getResult(String response) {
+											if(response!=null&&!TextUtils.isEmpty(response)){
 												try {
-													JSONObject obj=new JSONObject(unit);
+													JSONObject obj=new JSONObject(response);
 													int result=obj.optInt("result");
 													String datas=obj.optString("datas");
 													String msg=obj.optString("msg");
 													if(1==result){
-														User user=explian(datas);
+														User user=parseUser(datas);
 														negativeButtonClickListener.onClick(dialog, DialogInterface.BUTTON_NEGATIVE);
 														Toast.makeText(context,"註冊成功", Toast.LENGTH_SHORT).show();
 														//数据保存
@@ -152,7 +152,7 @@ public class RegDialog extends Dialog {
         /**
          * 解析返回的json数据
          */
-        final User explian(String result){
+        final User parseUser(String result){
         	User user=new User();
         	try {
 				JSONObject obj=new JSONObject(result);

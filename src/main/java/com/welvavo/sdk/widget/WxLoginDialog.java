@@ -61,7 +61,7 @@ public class WxLoginDialog extends Dialog{
 				}else{
 					if(dialog!=null&&dialog.isShowing()){
 						progressBar.setVisibility(View.GONE);
-						User user=explian(datas);
+						User user=parseUser(datas);
 						AppConfig.setUser(user);
 						dialog.dismiss();
 						if(user!=null){
@@ -123,10 +123,10 @@ public class WxLoginDialog extends Dialog{
 			map.put("msg", "正在登錄中...");
 			new AllAsyncTask(context, map, new NetResultListener() {
 				@Override
-				public void getResult(String unit) {
-					if(unit!=null&&!TextUtils.isEmpty(unit)){
+				public void getResult(String response) {
+					if(response!=null&&!TextUtils.isEmpty(response)){
 						try {
-							JSONObject obj=new JSONObject(unit);
+							JSONObject obj=new JSONObject(response);
 							int result=obj.optInt("result");
 							datas=obj.optString("datas");
 							String msg=obj.optString("msg");
@@ -156,7 +156,7 @@ public class WxLoginDialog extends Dialog{
         /**
          * 解析返回的json数据
          */
-        final User explian(String result){
+        final User parseUser(String result){
         	User user=new User();
         	try {
 				JSONObject obj=new JSONObject(result);
