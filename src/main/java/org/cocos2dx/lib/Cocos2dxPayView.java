@@ -46,22 +46,22 @@ public class Cocos2dxPayView extends Activity {
 	      return context.getResources().getIdentifier(name, "id", context.getPackageName());
 			}	
 	 // Loads the url with the previous page as Referer; WeChat pay pages get closeUrl as redirect target
-	 private void startLoadUrl(WebView webView_,String url_)
+	 private void startLoadUrl(WebView webView,String url)
       {
 		 
-		 if(url_.contains("wx.tenpay.com"))
+		 if(url.contains("wx.tenpay.com"))
 			{
 				try
 				{
-					url_=url_ + "&redirect_url="+URLEncoder.encode(closeUrl,"UTF-8");
+					url=url + "&redirect_url="+URLEncoder.encode(closeUrl,"UTF-8");
 				}
 				catch(Exception e)
 				{}
 			}
     	HashMap<String, String> extraHeaders = new HashMap<String, String>();  
         extraHeaders.put("Referer", refererStr);
-        webView_.loadUrl(url_, extraHeaders);
-        refererStr = url_;
+        webView.loadUrl(url, extraHeaders);
+        refererStr = url;
       }
 	private void initView() {
 		TextView tv = (TextView) findViewById(getId(this, "title"));

@@ -54,8 +54,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 				// code passed on. The status sent is 0 for success, 2 for cancelled and 1 for any
 				// other error.
 				if(ReqState == 0) {
-					SendAuth.Resp _resp = (SendAuth.Resp)resp;
-					Cocos2dxActivity.onWeiXinResp(ReqState, 0, _resp.code);
+					SendAuth.Resp authResp = (SendAuth.Resp)resp;
+					Cocos2dxActivity.onWeiXinResp(ReqState, 0, authResp.code);
 				} else {
 					Cocos2dxActivity.onWeiXinResp(ReqState, 0, "");
 				}
