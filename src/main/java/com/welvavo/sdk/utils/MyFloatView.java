@@ -26,7 +26,7 @@ import com.welvavo.sdk.view.UserCenterActivity;
 public class MyFloatView extends ImageView {
     public int TOOL_BAR_HIGH = new Rect().top;
 
-    public static final int VISIBLE = 1;
+    public static final int SHOW = 1;
     public static final int HIDE = 2;
 
     public WindowManager.LayoutParams params;
@@ -139,7 +139,7 @@ public class MyFloatView extends ImageView {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         Log.i("執行一次");
-        mHandler.sendEmptyMessage(VISIBLE);
+        mHandler.sendEmptyMessage(SHOW);
         x = event.getRawX();
         y = event.getRawY() - TOOL_BAR_HIGH;
         switch (event.getAction()) {
@@ -214,7 +214,7 @@ public class MyFloatView extends ImageView {
 
         @Override
         public void handleMessage(Message msg) {
-            if (msg.what == VISIBLE) {
+            if (msg.what == SHOW) {
                 setImageResource(ResourceUtil.getDrawableId(context, "dz_img_float"));
             } else if (msg.what == HIDE) {
                 if (popupWindow == null || !popupWindow.isShowing()) {
