@@ -246,6 +246,14 @@ public class MyFloatView extends ImageView {
         ScheduleRun.getInstance(mHandler).start();
     }
 
+    /**
+     * Shows the float again when a screen that it opened closes, and starts its half-hide timer.
+     */
+    public void showAgain() {
+        setVisibility(View.VISIBLE);
+        startTimer();
+    }
+
     public void setBitmapRecycle() {
         if (bitmap != null) {
             bitmap.recycle();

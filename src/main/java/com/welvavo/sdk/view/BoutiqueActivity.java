@@ -55,9 +55,7 @@ public class BoutiqueActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		MyFloatView floatView = MyFloatView.getInstance(this, null, null);
-		floatView.setVisibility(View.VISIBLE);
-		floatView.startTimer();
+		MyFloatView.getInstance(this, null, null).showAgain();
 	}
 
 	private void initView() {

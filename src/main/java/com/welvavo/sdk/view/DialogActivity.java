@@ -25,9 +25,7 @@ public class DialogActivity extends Activity {
 		findViewById(ResourceUtil.getId(this, "ycx_btn_cancel")).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				MyFloatView floatView = MyFloatView.getInstance(DialogActivity.this, null, null);
-				floatView.setVisibility(View.VISIBLE);
-				floatView.startTimer();
+				MyFloatView.getInstance(DialogActivity.this, null, null).showAgain();
 				finish();
 			}
 		});

@@ -46,8 +46,6 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		MyFloatView floatView = MyFloatView.getInstance(this, null, null);
-		floatView.setVisibility(View.VISIBLE);
-		floatView.startTimer();
+		MyFloatView.getInstance(this, null, null).showAgain();
 	}
 }
