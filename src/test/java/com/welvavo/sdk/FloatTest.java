@@ -107,9 +107,7 @@ public class FloatTest extends SdkTestCase {
 		next(BoutiqueActivity.class).pause().stop().destroy();
 		assertEquals(View.VISIBLE, view.getVisibility());
 
-		java.lang.reflect.Field instance = MyFloatView.class.getDeclaredField("instance");
-		instance.setAccessible(true);
-		instance.set(null, null);
+		forgetFloat();
 		server.initShow = 0;
 		view = startFloat();
 		tap(view);

@@ -43,10 +43,15 @@ public abstract class SdkTestCase {
 		AppConfig.display = false;
 		AppConfig.PAGE_SIZE = 10;
 		MyFloatView.listener = null;
+		forgetFloat();
+		game = Robolectric.buildActivity(Activity.class).setup().get();
+	}
+
+	/** Drops the float's single instance, so that the next init makes a new one. */
+	protected static void forgetFloat() throws Exception {
 		java.lang.reflect.Field instance = MyFloatView.class.getDeclaredField("instance");
 		instance.setAccessible(true);
 		instance.set(null, null);
-		game = Robolectric.buildActivity(Activity.class).setup().get();
 	}
 
 	@After
